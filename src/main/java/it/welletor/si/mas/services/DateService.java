@@ -1,5 +1,9 @@
 package it.welletor.si.mas.services;
 
+import it.welletor.si.mas.util.ControlManager;
+
+import java.util.Date;
+
 public class DateService implements MService
 {
 	
@@ -14,7 +18,13 @@ public class DateService implements MService
 	
 	public Object process(String methodName, Object[] args)
 	{
-		return null;
+		ControlManager.getInstance().writeIntoLog("[DateService] process method invoked"); 
+		if (methodName.equals("getDate"))
+			return new Date().toString();
+		else {
+			ControlManager.getInstance().writeIntoLog("[DateService] process method: method not found"); 
+			return "Method not found";
+		}
 	}
 
 	public String describe()
