@@ -47,11 +47,10 @@ public class SoapObject
 	/**
 	 * Adds a property, that is a child element, with its value.
 	 */
-	public SoapObject addProperty(String name, Object value)
+	public void addProperty(String name, Object value)
 	{
 		propertyNames.addElement(name);
 		propertyValues.addElement(value);
-		return this;
 	}
 
 	/**
