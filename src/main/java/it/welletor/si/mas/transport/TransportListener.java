@@ -24,7 +24,6 @@ public class TransportListener
  */
 	private ServerSocket serverSocket;
 
-
 	/**
 	 * Opens the server port and serves one connection after another, until closeConnection() is called.
 	 */
