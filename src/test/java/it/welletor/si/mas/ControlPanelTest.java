@@ -29,6 +29,9 @@ public class ControlPanelTest extends MasClient
 		assertEquals("EchoString: Execution not allowed", call("EchoString", "echo", "hi"));
 		get("/state?ws=EchoString&action=unblock");
 		assertEquals("You typed hi", call("EchoString", "echo", "hi"));
+
+		assertTrue(get("/state?ws=Calc&action=block").contains("Web Service Not Found"));
+		assertEquals("2", call("Calculator", "add", "1", "1"));
 	}
 
 	@Test
@@ -42,6 +45,11 @@ public class ControlPanelTest extends MasClient
 		assertTrue(get("/remove?name=PanelTestService").contains("Web Service removed"));
 		assertFalse(get("/admin").contains("PanelTestService"));
 		assertTrue(get("/remove?name=PanelTestService").contains("Web Service Not Found"));
+
+		get("/add?name=<i>x</i>");
+		assertTrue(get("/admin").contains("<b>&lt;i&gt;x&lt;/i&gt;</b>"));
+		assertTrue(get("/state").contains("<b>&lt;i&gt;x&lt;/i&gt;</b>"));
+		get("/remove?name=<i>x</i>");
 	}
 
 	@Test
@@ -50,6 +58,11 @@ public class ControlPanelTest extends MasClient
 		assertTrue(get("/log").contains("[Server] CDC Server is running"));
 		assertTrue(get("/info").contains("Politecnico di Milano"));
 		assertTrue(get("/nowhere").contains("Page not found"));
+
+		get("/nowhere<u>è");
+		String log = get("/log");
+		assertTrue(log.contains("nowhere&lt;u&gt;è"));
+		assertTrue(contentLengthCountsBytes(log));
 	}
 
 	// The "Invoked: N times" of service on the state page

@@ -81,7 +81,15 @@ public class MasClient
 	public static String post(String service, String body) throws IOException
 	{
 		return send("POST /" + service + " HTTP/1.1\r\nHost: localhost\r\nContent-Type: text/xml\r\n"
-				+ "Content-Length: " + body.length() + "\r\n\r\n" + body);
+				+ "Content-Length: " + body.getBytes().length + "\r\n\r\n" + body);
+	}
+
+	/** True when the Content-Length of a reply is the number of bytes of its body. */
+	public static boolean contentLengthCountsBytes(String reply)
+	{
+		int k = reply.indexOf("Content-Length: ") + 16;
+		String body = reply.substring(reply.indexOf("\r\n\r\n") + 4);
+		return Integer.parseInt(reply.substring(k, reply.indexOf('\r', k))) == body.getBytes().length;
 	}
 
 	/** Calls method of service with the arguments as SOAP 1.1 and returns the text of retVal, "" when it is empty. */

@@ -50,6 +50,11 @@ public class WebServicesTest extends MasClient
 		assertEquals("Method not found", call("EchoString", "shout", "hello"));
 		assertEquals("Method not found", call("DateService", "getTime"));
 		assertTrue(call("NoSuchService", "echo", "hello").startsWith("NoSuchService: Web Service not found in Micro Application Server"));
+		assertTrue(call("Echo", "echo", "hello").startsWith("Echo: Web Service not found in Micro Application Server"));
+
+		String reply = post("EchoString", "<e:Envelope xmlns:e='http://schemas.xmlsoap.org/soap/envelope/'><e:Body><caffè/></e:Body></e:Envelope>");
+		assertTrue(reply.contains("<caffèResponse><retVal>Method not found</retVal>"));
+		assertTrue(contentLengthCountsBytes(reply));
 	}
 
 	@Test
@@ -58,6 +63,11 @@ public class WebServicesTest extends MasClient
 		assertEquals("", call("Calculator", "add", "x", "1"));
 		assertEquals("", call("Calculator", "div", "1", "0"));
 		assertEquals("Method not found", retVal(post("EchoString", "this is not XML")));
+		assertTrue(get("/log").contains("[ServiceRequestHandler] XmlPullParserException raised"));
+		assertEquals("You typed again", call("EchoString", "echo", "again"));
+
+		// a body shorter than its Content-Length: the listener gives up on it and goes on
+		assertEquals("", send("POST /EchoString HTTP/1.1\r\nContent-Length: 2147483647\r\n\r\nabc"));
 		assertEquals("You typed again", call("EchoString", "echo", "again"));
 	}
 }

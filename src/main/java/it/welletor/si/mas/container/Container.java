@@ -104,7 +104,7 @@ public class Container {
 		System.out.println("CONTAINER: ho istanziato il servizio "+mService.describe());
 		System.out.println("CONTAINER: ora invoco il metodo "+methodName);
 		result = mService.process(methodName, param);
-		ControlManager.getInstance().writeIntoLog("[Container] result from "+className+"."+methodName+"(): "+result.toString());
+		ControlManager.getInstance().writeIntoLog("[Container] result from "+className+"."+methodName+"(): "+result);
 		ControlManager.getInstance().appendToForm(className+" service executed");
 		mService.destroy();
 		

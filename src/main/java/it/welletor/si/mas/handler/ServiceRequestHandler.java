@@ -85,7 +85,9 @@ public class ServiceRequestHandler extends BasicHandler {
 			// method name set to error
 			messageContext.getRequestMessage().setMethodName("parserError");
 		} catch (XmlPullParserException ppe) {
+			ControlManager.getInstance().writeIntoLog("[ServiceRequestHandler] XmlPullParserException raised");
 			ppe.printStackTrace();
+			messageContext.getRequestMessage().setMethodName("parserError");
 		}
 		ControlManager.getInstance().writeIntoLog("[ServiceRequestHandler] invoke() method terminated");
 	}

@@ -37,7 +37,7 @@ public class TransportResponseHandler extends BasicHandler {
     		    +  "Last-Modified: Mon, 23 Oct 2006 00:00:00 GMT \r\n"
     		    +  "ETag: \"8b5ac-d8-12133b00\"\r\n"
     		    +  "Accept-Ranges: bytes\r\n"
-    		    +  "Content-Length: "+body.length()+"\r\n"
+    		    +  "Content-Length: "+body.getBytes().length+"\r\n"
     		    +  "Connection: close\r\n"
     		    +  "Content-Type: text/html\r\n"
     		    +  "\r\n";

@@ -25,6 +25,11 @@ public class TransportListener
 	private ServerSocket serverSocket;
 
 	/**
+	 * How long, in milliseconds, a client may keep the listener waiting for its request.
+	 */
+	private static final int READ_TIMEOUT = 5000;
+
+	/**
 	 * Opens the server port and serves one connection after another, until closeConnection() is called.
 	 */
 	public void run()
@@ -62,6 +67,7 @@ public class TransportListener
 	// Read one request and write back its reply
 	private void serve(Socket socket) throws IOException
 	{
+		socket.setSoTimeout(READ_TIMEOUT);
 		String packet = readPacket(new DataInputStream(socket.getInputStream()));
 		String reply;
 		if (packet.startsWith("GET")) {
@@ -94,9 +100,7 @@ public class TransportListener
 		String header = packet.toString().toLowerCase();
 		int k = header.indexOf("content-length:");
 		if (k != -1) {
-			byte[] body = new byte[Integer.parseInt(header.substring(k + 15, header.indexOf('\r', k)).trim())];
-			in.readFully(body);
-			packet.write(body);
+			packet.write(in.readNBytes(Integer.parseInt(header.substring(k + 15, header.indexOf('\r', k)).trim())));
 		}
 		return packet.toString();
 	}

@@ -51,7 +51,7 @@ public class ControlManager {
 	}
 
 	public void writeIntoLog(String msg) {
-		log.append(msg + "<br>\n");
+		log.append(HtmlBuilder.escape(msg) + "<br>\n");
 		System.out.print(msg + "\n");
 	}
 
@@ -72,7 +72,7 @@ public class ControlManager {
 		String s;
 		for (int i = 0; i < ws.size(); i++) {
 			s = (String) ws.elementAt(i);
-			if (s.indexOf(name) != -1)
+			if (s.startsWith(name + "="))
 				return i;
 		}
 		throw new WSNotFoundException();
@@ -152,7 +152,7 @@ public class ControlManager {
 	// Return true if the name appears in the Web Services list
 	public boolean wsExists(String name) {
 		String s = getWsList();
-		if (s.indexOf(name) == -1)
+		if (("\n" + s).indexOf("\n" + name + "=") == -1)
 			return false;
 		return true;
 	}

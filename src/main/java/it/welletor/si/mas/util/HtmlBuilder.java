@@ -91,7 +91,7 @@ public class HtmlBuilder {
 		String text = "";
 		sb.append("<div align='center'><h2>List of Web Services</h2></div>");
 		for (int i = 0; i < cm.getNumberOfWsDeployed(); i++)
-			sb.append("<p><b>" + cm.getWsName(i) + "</b></p>" + "\n");
+			sb.append("<p><b>" + escape(cm.getWsName(i)) + "</b></p>" + "\n");
 		text = sb.toString();
 		return text;
 	}
@@ -122,14 +122,14 @@ public class HtmlBuilder {
 		try {
 			for (int i = 0; i < cm.getNumberOfWsDeployed(); i++) {
 				currentWs = cm.getWsName(i);
-				sb.append("\n<p>Name: <b>" + currentWs + "</b><br>");
+				sb.append("\n<p>Name: <b>" + escape(currentWs) + "</b><br>");
 				if (cm.isAllowed(currentWs)) {
 					state = "Active";
-					action = "<a href='state?ws=" + currentWs
+					action = "<a href='state?ws=" + escape(currentWs)
 							+ "&action=block'>Block</a>";
 				} else {
 					state = "Blocked";
-					action = "<a href='state?ws=" + currentWs
+					action = "<a href='state?ws=" + escape(currentWs)
 							+ "&action=unblock'>Unblock</a>";
 				}
 				sb.append("\nState: " + state + "<br>");
@@ -223,6 +223,14 @@ public class HtmlBuilder {
 		return text;
 	}
 	
+	/**
+	 * Returns text with the characters that HTML reads as markup written as entities.
+	 */
+	public static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&#39;").replace("\"", "&quot;");
+	}
+
 	private String getParameterValue(String queryString, String parName) {
 		int index1 = queryString.indexOf(parName) + parName.length() + 1;
 		int index2 = queryString.indexOf('&', index1);
@@ -237,7 +245,7 @@ public class HtmlBuilder {
 				+ "Server: MAS (CLDC 1.1/MIDP 2.0)\r\n"
 				+ "Last-Modified: Mon, 23 Oct 2006 00:00:00 GMT \r\n"
 				+ "ETag: \"8b5ac-d8-12133b00\"\r\n" + "Accept-Ranges: bytes\r\n"
-				+ "Content-Length: " + htmlPage.length() + "\r\n"
+				+ "Content-Length: " + htmlPage.getBytes().length + "\r\n"
 				+ "Connection: close\r\n" + "Content-Type: text/html\r\n"
 				+ "\r\n";
 
