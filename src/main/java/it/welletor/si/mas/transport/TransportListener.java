@@ -5,8 +5,8 @@ import it.welletor.si.mas.message.MessageContext;
 import it.welletor.si.mas.util.ControlManager;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -68,7 +68,7 @@ public class TransportListener
 	private void serve(Socket socket) throws IOException
 	{
 		socket.setSoTimeout(READ_TIMEOUT);
-		String packet = readPacket(new DataInputStream(socket.getInputStream()));
+		String packet = readPacket(socket.getInputStream());
 		String reply;
 		if (packet.startsWith("GET")) {
 			reply = ControlManager.getInstance().manageBrowserRequest(packet);
@@ -88,7 +88,7 @@ public class TransportListener
 	}
 
 	// Read the HTTP header up to the blank line, then Content-Length bytes of body
-	private String readPacket(DataInputStream in) throws IOException
+	private String readPacket(InputStream in) throws IOException
 	{
 		ByteArrayOutputStream packet = new ByteArrayOutputStream();
 		int last = 0;
