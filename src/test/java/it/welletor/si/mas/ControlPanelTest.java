@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Jobs 8 to 12: the control panel pages a browser GETs from the running server.
+ * The control panel pages a browser GETs from the running server.
  */
 public class ControlPanelTest extends MasClient
 {

@@ -11,7 +11,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Job 1: Server.main and ServerBootstrap serve on port 8088 until closed.
+ * Server.main and ServerBootstrap serve on the server port until closed.
  */
 public class ServerTest
 {

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import org.junit.Test;
 
 /**
- * Jobs 2 to 7: SOAP 1.1 calls POSTed to the running server.
+ * SOAP 1.1 calls POSTed to the running server.
  */
 public class WebServicesTest extends MasClient
 {
