@@ -3,6 +3,7 @@ package it.welletor.si.mas;
 import static org.junit.Assert.assertFalse;
 
 import it.welletor.si.mas.server.Server;
+import it.welletor.si.mas.util.ControlManager;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -48,7 +49,7 @@ public class MasClient
 		assertFalse(server.isAlive());
 	}
 
-	/** Waits until the listener on port 8088 answers a page. */
+	/** Waits until the listener on the server port answers a page. */
 	public static void waitUntilServing() throws Exception
 	{
 		for (int i = 0; i < 100; i++) {
@@ -64,7 +65,7 @@ public class MasClient
 	/** Sends one raw HTTP request and returns the whole reply. */
 	public static String send(String request) throws IOException
 	{
-		try (Socket socket = new Socket("localhost", 8088)) {
+		try (Socket socket = new Socket("localhost", ControlManager.getInstance().PORT)) {
 			socket.setSoTimeout(10000);
 			socket.getOutputStream().write(request.getBytes());
 			return new String(socket.getInputStream().readAllBytes());
