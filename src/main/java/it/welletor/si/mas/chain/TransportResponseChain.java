@@ -16,7 +16,7 @@ public class TransportResponseChain extends BasicChain {
 
 	/** Class constructor. */
 	public TransportResponseChain() {
-		super("ServiceResponseChain");
+		super("TransportResponseChain");
 		tRespHandler = new TransportResponseHandler();
 		tRespHandler.init();
 		this.addHandler(tRespHandler);

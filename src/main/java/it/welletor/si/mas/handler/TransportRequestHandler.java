@@ -13,7 +13,7 @@ import it.welletor.si.mas.util.ControlManager;
 public class TransportRequestHandler extends BasicHandler {
 
 	public TransportRequestHandler() {
-		super("TransportRequestChain");
+		super("TransportRequestHandler");
 		
 	}
 	
