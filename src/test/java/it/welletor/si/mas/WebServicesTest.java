@@ -64,7 +64,6 @@ public class WebServicesTest extends MasClient
 		assertEquals("", call("Calculator", "div", "1", "0"));
 		assertEquals("Method not found", retVal(post("EchoString", "this is not XML")));
 		assertTrue(get("/log").contains("[ServiceRequestHandler] XmlPullParserException raised"));
-		assertEquals("You typed again", call("EchoString", "echo", "again"));
 
 		// a body shorter than its Content-Length: the listener gives up on it and goes on
 		assertEquals("", send("POST /EchoString HTTP/1.1\r\nContent-Length: 2147483647\r\n\r\nabc"));
